@@ -1,10 +1,10 @@
 /*
  * Static helpers called from Lua. They open the agreement and privacy pages in BrowserActivity,
  * read the app's version name and code, check for the Alipay app, and report the active network
- * type. They also supply a fixed channel number that is appended to both page URLs. The page
- * openers post their work to AppActivity's UI thread. The version readers fall back to
- * LauncherActivity when AppActivity.instance is null, while the other methods use
- * AppActivity.instance directly.
+ * type, and open order pages in ShoppingActivity or WebviewActivity. They also supply a fixed
+ * channel number that is appended to both page URLs. The page openers post their work to
+ * AppActivity's UI thread. The version readers fall back to LauncherActivity when
+ * AppActivity.instance is null, while the other methods use AppActivity.instance directly.
  */
 package org.cocos2dx.bridge;
 
@@ -20,6 +20,8 @@ import android.util.Log;
 import org.cocos2dx.lua.AppActivity;
 import org.cocos2dx.lua.BrowserActivity;
 import org.cocos2dx.lua.LauncherActivity;
+import org.cocos2dx.lua.ShoppingActivity;
+import org.cocos2dx.lua.WebviewActivity;
 
 import utils.IsInstallApp;
 
@@ -62,6 +64,24 @@ public class LuaBridge {
             intent.setClass(AppActivity.instance, BrowserActivity.class);
             intent.putExtra("url", getPrivacyURL()+"&ran="+System.currentTimeMillis());
             intent.putExtra("title", privacyTitle);
+            AppActivity.instance.startActivity(intent);
+        };
+        AppActivity.instance.runOnUiThread(runnable);
+    }
+
+    public static void showShopping(String orderUrl){
+        showOrderPage(ShoppingActivity.class, orderUrl);
+    }
+
+    public static void showWebview(String orderUrl){
+        showOrderPage(WebviewActivity.class, orderUrl);
+    }
+
+    private static void showOrderPage(final Class<?> page, final String orderUrl){
+        Runnable runnable = () -> {
+            Intent intent = new Intent();
+            intent.setClass(AppActivity.instance, page);
+            intent.putExtra("orderUrl", orderUrl);
             AppActivity.instance.startActivity(intent);
         };
         AppActivity.instance.runOnUiThread(runnable);

@@ -221,8 +221,8 @@ public class IAPMgr {
     /**使用成功的商品重试消耗，以免漏单
      */
     public static void consumeCurOwnedPurchase() {
-        // Consumes the purchase JSON held in the public inAppPurchaseData field; this class never
-        // writes it, so a caller must store it first.
+        // Consumes the purchase JSON held in the public inAppPurchaseData field, which
+        // AppActivity stores when a checkout succeeds.
         consumeOwnedPurchase(inAppPurchaseData);
     }
 

@@ -64,7 +64,6 @@ public class ShoppingActivity extends Activity{
 
         WebSettings settings = webView.getSettings();
         settings.setSupportZoom(true);
-        settings.setAppCacheEnabled(false);/*缓存*/
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setAllowFileAccess(true);
         settings.setDefaultTextEncodingName("utf-8");

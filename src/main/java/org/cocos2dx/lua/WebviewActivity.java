@@ -28,10 +28,10 @@ public class WebviewActivity extends Activity{
         orderUrl = getIntent().getStringExtra("orderUrl");
         Log.d("H5Test","runOnUiThread,orderUrl="+orderUrl);
         final WebView webView = new WebView(AppActivity.instance);
+        setContentView(webView);
 
         WebSettings settings = webView.getSettings();
         settings.setSupportZoom(true);
-        settings.setAppCacheEnabled(false);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setAllowFileAccess(true);
         settings.setDefaultTextEncodingName("utf-8");

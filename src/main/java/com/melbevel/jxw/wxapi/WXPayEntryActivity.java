@@ -40,7 +40,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(final BaseResp resp) {
-		if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WECHAT){
+		if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
 			Log.d("DDZN", "WXPayEntryActivity onResp  errCode:"+resp.errCode);
 			// errCode is passed as a decimal string, for example -2 becomes "-2"; exceptions from
 			// the bridge are printed, not rethrown.

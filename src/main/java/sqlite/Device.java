@@ -1,0 +1,17 @@
+package sqlite;
+
+public class Device {
+    private String SID;
+
+    public Device(String SID) {
+        this.SID = SID;
+    }
+
+    public String getSID() {
+        return SID;
+    }
+
+    public void setSID(String SID) {
+        this.SID = SID;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Huawei Mobile Services (not served): keeps the application it is given.
+ */
+package com.huawei.hms.api;
+
+import android.app.Application;
+
+public class HuaweiMobileServicesUtil {
+    private static Application application;
+
+    public static void setApplication(Application app) {
+        application = app;
+    }
+}
