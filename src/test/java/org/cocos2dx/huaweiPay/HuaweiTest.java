@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.huawei.hms.iap.Iap;
 import com.huawei.hms.iap.IapClient;
@@ -26,7 +27,7 @@ public class HuaweiTest extends GameTestBase {
     private static final String PAID = "{\"purchaseToken\":\"T1\",\"purchaseState\":0}";
 
     private IntentForResult nextForResult() {
-        lua();
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(game).getNextStartedActivityForResult();
     }
 
