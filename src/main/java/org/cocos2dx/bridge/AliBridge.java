@@ -95,8 +95,14 @@ public class AliBridge {
                     android.util.Log.d("DDZN", "payV2 dataStr=" + dataStr);
                     JSONObject tempObj = new JSONObject(dataStr);
                     // If the orderId or payData key is missing, a JSONException is thrown, which
-                    // is only printed, so no Lua callback follows.
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("setCurOrderId", tempObj.getString("orderId"));
+                    // is only printed, so no Lua callback follows. Lua is entered on the GL thread.
+                    final String orderId = tempObj.getString("orderId");
+                    AppActivity.instance.runOnGLThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("setCurOrderId", orderId);
+                        }
+                    });
                     String payData = tempObj.getString("payData");
                     PayTask alipay = new PayTask(AppActivity.instance);
                     // Blocks until the SDK returns, which is why this runs on the worker thread

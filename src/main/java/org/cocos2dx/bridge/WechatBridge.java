@@ -177,9 +177,13 @@ public class WechatBridge
 	    @Override
 	    public void onQrcodeScanned() {
 	    	Log.d("onAuthGotQrcode", "onQrcodeScanned..................");
-	    	// Runs on whatever thread the SDK uses for this callback, while the other two
-	    	// callbacks post their Lua calls to the GL thread.
-	    	Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("onQrcodeScanned", "");
+	    	// Like the other two callbacks, the Lua call is posted to the GL thread.
+	    	AppActivity.instance.runOnGLThread(new Runnable() {
+	    		@Override
+	    		public void run() {
+	    			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("onQrcodeScanned", "");
+	    		}
+	    	});
 	    }
 	
 	    @Override

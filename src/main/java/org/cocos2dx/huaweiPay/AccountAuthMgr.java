@@ -27,9 +27,9 @@ import org.cocos2dx.lua.AppActivity;
 public class AccountAuthMgr {
     private final static String TAG = "AccountAuthMgr";
     /**
-     * Guards against overlapping sign-ins. Within this class it is set by silentSignInByHwId and
-     * cleared only in dealWithResultOfSignIn, so while a failure path or the sign-in activity is
-     * pending, further calls return at once.
+     * Guards against overlapping sign-ins. It is set by silentSignInByHwId and cleared in
+     * dealWithResultOfSignIn or when a sign-in fails, so while the sign-in activity is pending,
+     * further calls return at once.
      */
     public static boolean isLoginDoing = false;
     private static AccountAuthParams mAuthParam;
@@ -70,8 +70,8 @@ public class AccountAuthMgr {
             public void onFailure(Exception e) {
                 // 静默登录失败，启动有界面登录
             	Log.e("HUAWEI_LOGIN", "华为静默登录失败!");
-                // Only an ApiException leads to the interactive sign-in; any other failure is
-                // logged and nothing further happens.
+                // Only an ApiException leads to the interactive sign-in; any other failure ends
+                // this attempt, so a later call can try again.
                 if (e instanceof ApiException) {
                     Log.e("HUAWEI_LOGIN", "华为静默登录失败，显式登录..........");
                     ApiException apiException = (ApiException) e;
@@ -81,6 +81,8 @@ public class AccountAuthMgr {
                     // The result comes back to AppActivity's onActivityResult with
                     // REQUEST_CODE_SIGN_IN, not to a listener here.
                     AppActivity.instance.startActivityForResult(signInIntent, REQUEST_CODE_SIGN_IN);
+                } else {
+                    isLoginDoing = false;
                 }
             }
         });

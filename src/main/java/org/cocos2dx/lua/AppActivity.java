@@ -49,7 +49,10 @@ public class AppActivity extends Cocos2dxActivity {
         if (requestCode == AccountAuthMgr.REQUEST_CODE_SIGN_IN) {
             AccountAuthManager.parseAuthResultFromIntent(data)
                     .addOnSuccessListener(AccountAuthMgr::dealWithResultOfSignIn)
-                    .addOnFailureListener(e -> Log.e(TAG, "Huawei sign-in failed: " + e.getMessage()));
+                    .addOnFailureListener(e -> {
+                        Log.e(TAG, "Huawei sign-in failed: " + e.getMessage());
+                        AccountAuthMgr.isLoginDoing = false;
+                    });
         } else if (requestCode == IAPMgr.STRAT_LOGIN_FROM_IAP) {
             IAPMgr.isEnvReady();
         } else if (requestCode == IAPMgr.STRAT_CASHEEGISTER_FROM_IAP) {

@@ -29,8 +29,9 @@ public class AliBridgeTest extends GameTestBase {
 
     @Test
     public void payV2TellsLuaTheOrderAndTheUnpaidAnswer() throws Exception {
+        startWithGlThread();
         AliBridge.payV2(order("{\"orderId\":\"A1\",\"payData\":\"app_id=1&biz_content=x\"}"));
-        assertEquals(Arrays.asList("setCurOrderId(A1)", "onAliPayFailResponse(6001)"), luaAfterPay(2));
+        assertEquals(Arrays.asList("setCurOrderId(A1)", "onAliPayFailResponse(6001)"), onGlThread(2));
     }
 
     @Test

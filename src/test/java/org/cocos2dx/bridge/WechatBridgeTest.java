@@ -76,6 +76,7 @@ public class WechatBridgeTest extends GameTestBase {
 
     @Test
     public void codeLoginSavesTheQrCodeAndReportsEachEvent() throws Exception {
+        startWithGlThread();
         WechatBridge.wechatCodeLogin("wxA", "nonce", "snsapi_login", "sig", "1700000000");
         lua();
         List<OAuthListener> listeners = ReflectionHelpers.getField(DiffDevOAuthFactory.getDiffDevOAuth(), "b");
@@ -99,6 +100,6 @@ public class WechatBridgeTest extends GameTestBase {
         assertEquals(Arrays.asList("onAuthGotQrcode(1)", "onAuthGotQrcode(0)", "onQrcodeScanned()",
                 "onAuthFinish({\"errCode\":0,\"paramString\":\"code1\"})",
                 "onAuthFinish({\"errCode\":" + OAuthErrCode.WechatAuth_Err_Timeout.getCode() + ",\"paramString\":\"\"})"),
-                lua());
+                onGlThread(5));
     }
 }

@@ -47,6 +47,8 @@ public class HuaweiTest extends GameTestBase {
 
         shadowOf(game).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
         assertTrue(lua().isEmpty());
+        AccountAuthMgr.silentSignInByHwId();
+        assertEquals(AccountAuthMgr.REQUEST_CODE_SIGN_IN, nextForResult().requestCode);
         shadowOf(game).receiveResult(page.intent, Activity.RESULT_OK,
                 new Intent().putExtra(AccountAuthManager.EXTRA_AUTH_CODE, "HW1"));
         assertEquals(Collections.singletonList("onGetHuaWeiAuthCode(HW1)"), lua());

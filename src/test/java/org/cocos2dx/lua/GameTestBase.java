@@ -1,5 +1,6 @@
 package org.cocos2dx.lua;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.cocos2dx.bridge.WechatBridge;
@@ -80,6 +82,34 @@ public abstract class GameTestBase {
     protected static List<String> lua() {
         shadowOf(Looper.getMainLooper()).idle();
         return new ArrayList<>(Cocos2dxLuaJavaBridge.CALLS);
+    }
+
+    /** The game with a GL thread like the engine's: runOnGLThread only queues the task for it. */
+    public static class GlThreadGame extends AppActivity {
+        final List<Runnable> glTasks = Collections.synchronizedList(new ArrayList<Runnable>());
+
+        @Override
+        public void runOnGLThread(Runnable task) {
+            glTasks.add(task);
+        }
+    }
+
+    protected void startWithGlThread() {
+        game = Robolectric.buildActivity(GlThreadGame.class).setup().get();
+    }
+
+    /** Waits for count GL tasks, checks that nothing entered Lua off the GL thread, then runs them. */
+    protected List<String> onGlThread(int count) throws InterruptedException {
+        List<Runnable> tasks = ((GlThreadGame) game).glTasks;
+        for (int i = 0; i < 100 && tasks.size() < count; i++) {
+            lua();
+            Thread.sleep(50);
+        }
+        assertEquals("Lua entered off the GL thread", Collections.emptyList(), lua());
+        for (Runnable task : new ArrayList<>(tasks)) {
+            task.run();
+        }
+        return lua();
     }
 
     protected Intent nextStarted() {

@@ -53,6 +53,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		// onResp reads the response from getIntent(), so it must be this newer intent.
+		setIntent(intent);
 		// Same dispatch for an intent delivered to an instance that is already running.
 		AppActivity.wxApi.handleIntent(intent, this);
 	}
