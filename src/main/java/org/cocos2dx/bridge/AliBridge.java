@@ -47,7 +47,7 @@ public class AliBridge {
                     // Only the exact status string "9000" leads to the success callback; any other
                     // value, including null, goes to the fail callback.
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        Runnable do_something = new Runnable() {
+                        Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
                                 Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("onAliPaySuccessResponse", resultStatus);
@@ -56,16 +56,16 @@ public class AliBridge {
 
                         // The Lua callback is posted to the GL thread instead of being run on the
                         // Handler's thread.
-                        AppActivity.instance.runOnGLThread(do_something);
+                        AppActivity.instance.runOnGLThread(runnable);
                     } else {
-                        Runnable do_something = new Runnable() {
+                        Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
                                 Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("onAliPayFailResponse", resultStatus);
                             }
                         };
 
-                        AppActivity.instance.runOnGLThread(do_something);
+                        AppActivity.instance.runOnGLThread(runnable);
                     }
                     break;
                 }
@@ -93,17 +93,17 @@ public class AliBridge {
                     // URL-decoded as UTF-8 to give JSON text with orderId and payData fields.
                     String dataStr = URLDecoder.decode(new String(data),"UTF-8");
                     android.util.Log.d("DDZN", "payV2 dataStr=" + dataStr);
-                    JSONObject tempObj = new JSONObject(dataStr);
+                    JSONObject objOrder = new JSONObject(dataStr);
                     // If the orderId or payData key is missing, a JSONException is thrown, which
                     // is only printed, so no Lua callback follows. Lua is entered on the GL thread.
-                    final String orderId = tempObj.getString("orderId");
+                    final String orderId = objOrder.getString("orderId");
                     AppActivity.instance.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
                             Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("setCurOrderId", orderId);
                         }
                     });
-                    String payData = tempObj.getString("payData");
+                    String payData = objOrder.getString("payData");
                     PayTask alipay = new PayTask(AppActivity.instance);
                     // Blocks until the SDK returns, which is why this runs on the worker thread
                     // rather than the caller's.

@@ -76,9 +76,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			// Builds a SendAuth.Resp from the activity intent's extras to read errCode, errStr and
 			// the authorization code.
 			bundle = getIntent().getExtras();
-			SendAuth.Resp resp1 = new SendAuth.Resp(bundle);
-			Log.d("WXEntryActivity","resp.errCode="+resp1.errCode+"//"+resp1.errStr);
-			switch (resp1.errCode) {
+			SendAuth.Resp authResp = new SendAuth.Resp(bundle);
+			Log.d("WXEntryActivity","resp.errCode="+authResp.errCode+"//"+authResp.errStr);
+			switch (authResp.errCode) {
 				case BaseResp.ErrCode.ERR_AUTH_DENIED: //用户拒绝授权
 					callLua("denied");
 					break;
@@ -88,7 +88,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				case BaseResp.ErrCode.ERR_OK:
 					// On success Lua receives the authorization code itself, so the Lua side must
 					// tell a code apart from the fixed status words.
-					callLua(resp1.code);
+					callLua(authResp.code);
 					break;
 				default:
 					callLua("unkonwError");
@@ -104,26 +104,26 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	 * calling thread.
 	 */
 	private void callLua(final String sign){
-		Runnable o = new Runnable(){
+		Runnable runnable = new Runnable(){
 
 			@Override
 			public void run() {
 				Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("onWechatLoginResp",sign);
 			}
 		};
-		AppActivity.instance.runOnGLThread(o);
+		AppActivity.instance.runOnGLThread(runnable);
 	}
 
 	/**
 	 * Calls finish on the given activity from a new background thread; any exception is logged,
 	 * not rethrown.
 	 */
-	public void onBack(final WXEntryActivity instane) {
+	public void onBack(final WXEntryActivity activity) {
 		new Thread(){
 			@Override
 			public void run() {
 				try{
-					instane.finish();
+					activity.finish();
 				}catch(Exception e){
 					Log.e("Exception when onBack", e.toString());
 				}

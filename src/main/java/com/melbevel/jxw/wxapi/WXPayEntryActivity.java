@@ -44,14 +44,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			Log.d("DDZN", "WXPayEntryActivity onResp  errCode:"+resp.errCode);
 			// errCode is passed as a decimal string, for example -2 becomes "-2"; exceptions from
 			// the bridge are printed, not rethrown.
-			Runnable o = ()->{
+			Runnable runnable = ()->{
 				try{
 					Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("onWechatPayResp",Integer.toString(resp.errCode));
 				}catch(Exception e){
 					e.printStackTrace();
 				}
 			};
-			AppActivity.instance.runOnGLThread(o);
+			AppActivity.instance.runOnGLThread(runnable);
 		}
 		// Finishes for non-payment responses too, which are otherwise ignored.
 		finish();
