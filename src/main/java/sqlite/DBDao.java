@@ -38,7 +38,7 @@ public class DBDao {
                     Device device = (Device)t;
                     ContentValues values = new ContentValues();
                     values.put(SID,device.getSID());
-                    long insert = db.insert(TABLE_NAME, null, values);
+                    db.insert(TABLE_NAME, null, values);
                     Log.d("SID","CCCCCCCCC");
                 }
             }
@@ -71,9 +71,7 @@ public class DBDao {
 
                 // only the first row is read
                 if (cursor.moveToNext()) {
-                    Device device = new Device("");
                     sid = cursor.getString(cursor.getColumnIndex(SID));
-                    device.setSID(sid);
                 }
             }catch (Exception e){
                 e.printStackTrace();

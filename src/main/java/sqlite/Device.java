@@ -10,8 +10,4 @@ public class Device {
     public String getSID() {
         return SID;
     }
-
-    public void setSID(String SID) {
-        this.SID = SID;
-    }
 }

@@ -41,7 +41,6 @@ public class AliBridge {
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.getResult();
                     final String resultStatus = payResult.getResultStatus();
 
                     // Only the exact status string "9000" leads to the success callback; any other

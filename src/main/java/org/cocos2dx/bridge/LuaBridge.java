@@ -141,8 +141,7 @@ public class LuaBridge {
      */
     public static boolean isZFBAppInstalled(){
         // Delegates to IsInstallApp, passing AppActivity.instance as the Context.
-        boolean bInstall = IsInstallApp.checkAliPayInstalled(AppActivity.instance);
-        return bInstall;
+        return IsInstallApp.checkAliPayInstalled(AppActivity.instance);
     }
 
     // 获取网络类型，返回值：0-无网络连接，1-有线网络，2-无线网络（Wifi), 3-无线网络（移动）

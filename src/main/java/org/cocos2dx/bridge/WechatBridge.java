@@ -139,13 +139,7 @@ public class WechatBridge
     /**二维码扫码登录
      * 在UI线程中调用doWechatCodeLogin()
      */
-    public static void wechatCodeLogin(String _appId, String _noncestr, String _scope, String _signature, String _timestamp){
-    	
-        final String appId = _appId;
-        final String noncestr = _noncestr;
-        final String scope = _scope;
-        final String signature = _signature;
-        final String timestamp = _timestamp;
+    public static void wechatCodeLogin(String appId, String noncestr, String scope, String signature, String timestamp){
 
     	 Runnable runnable = new Runnable(){
     	     	@Override

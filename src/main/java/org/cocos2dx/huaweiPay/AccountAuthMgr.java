@@ -74,9 +74,7 @@ public class AccountAuthMgr {
                 // this attempt, so a later call can try again.
                 if (e instanceof ApiException) {
                     Log.e("HUAWEI_LOGIN", "华为静默登录失败，显式登录..........");
-                    ApiException apiException = (ApiException) e;
                     Intent signInIntent = mAuthService.getSignInIntent();
-                    signInIntent.putExtra("intent.extra.isfullscreen", true);
                     signInIntent.putExtra("intent.extra.isfullscreen", true);
                     // The result comes back to AppActivity's onActivityResult with
                     // REQUEST_CODE_SIGN_IN, not to a listener here.
@@ -139,7 +137,7 @@ public class AccountAuthMgr {
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                Log.i("HUAWEI_LOGIN", "取消授权失败:" + ((Exception) e).getClass().getSimpleName());
+                Log.i("HUAWEI_LOGIN", "取消授权失败:" + e.getClass().getSimpleName());
             }
         });
     }

@@ -109,8 +109,6 @@ public class IAPMgr {
         task.addOnSuccessListener(new OnSuccessListener<IsEnvReadyResult>() {
             @Override
             public void onSuccess(IsEnvReadyResult result) {
-                // Carrier Id of the supported country and region.
-                String carrierId = result.getCarrierId();
                 Log.e(TAG, "用户当前登录的华为帐号所在的服务地支持IAP"+"...........");
 
                 if (beJumpPurchase) {
@@ -208,7 +206,6 @@ public class IAPMgr {
                 if (e instanceof IapApiException) {
                     // 支付请求创建异常
                     IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
                     int returnCode = apiException.getStatusCode();
                     Log.e(TAG, "启动IAP收银台页面出现错误, returnCode="+returnCode);
                 } else {
@@ -227,16 +224,16 @@ public class IAPMgr {
     }
 
     /**使用成功的商品重试消耗，以免漏单
-     * @param _purchaseData
+     * @param purchaseData
      */
-    public static void consumeOwnedPurchase(String _purchaseData) {
+    public static void consumeOwnedPurchase(String purchaseData) {
         // Parses the purchase JSON only for its token; on a JSONException the token keeps its
         // initial value and the consume request is still sent.
         ConsumeOwnedPurchaseReq req = new ConsumeOwnedPurchaseReq();
         InAppPurchaseData inAppPurchaseDataBean = null;
         String consumePurchaseToken = "";
         try {
-            inAppPurchaseDataBean = new InAppPurchaseData(_purchaseData);
+            inAppPurchaseDataBean = new InAppPurchaseData(purchaseData);
             consumePurchaseToken = inAppPurchaseDataBean.getPurchaseToken();
         } catch (JSONException e) {
             Log.e(TAG, "消耗商品,数据出现json异常："+e.getMessage());
@@ -257,7 +254,6 @@ public class IAPMgr {
             public void onFailure(Exception e) {
                 if (e instanceof IapApiException) {
                     IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
                     int returnCode = apiException.getStatusCode();
                     Log.e(TAG, "消耗商品,出现错误" + "returnCode=" + returnCode);
                 } else {
@@ -326,7 +322,6 @@ public class IAPMgr {
             public void onFailure(Exception e) {
                 if (e instanceof IapApiException) {
                     IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
                     int returnCode = apiException.getStatusCode();
                     Log.e(TAG, "消耗型商品补单出现错误" + "returnCode=" + returnCode);
                 } else {

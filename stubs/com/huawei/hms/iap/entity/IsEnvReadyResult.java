@@ -1,11 +1,7 @@
 /*
- * Stand-in for Huawei IAP's environment check result (not served): no carrier here.
+ * Stand-in for Huawei IAP's environment check result (not served): the check only succeeds.
  */
 package com.huawei.hms.iap.entity;
 
 public class IsEnvReadyResult {
-
-    public String getCarrierId() {
-        return "";
-    }
 }
