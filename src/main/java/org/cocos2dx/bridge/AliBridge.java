@@ -10,6 +10,7 @@ package org.cocos2dx.bridge;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
@@ -76,12 +77,12 @@ public class AliBridge {
      * 支付宝支付业务
      */
     public static void payV2(String orderInfo) {
-        android.util.Log.d("DDZN", "payV2 1._orderInfo=" +orderInfo);
+        Log.d("DDZN", "payV2 1._orderInfo=" +orderInfo);
         // URL_SAFE decoding expects '-' and '_' in place of '+' and '/'. Malformed input throws
         // IllegalArgumentException here, on the caller's thread, before any worker thread is
         // started.
-        final byte[] data = android.util.Base64.decode(orderInfo,android.util.Base64.URL_SAFE);
-        android.util.Log.d("DDZN", "payV2 2._orderInfo=>>>>>>>>");
+        final byte[] data = Base64.decode(orderInfo,Base64.URL_SAFE);
+        Log.d("DDZN", "payV2 2._orderInfo=>>>>>>>>");
         Runnable payRunnable = new Runnable() {
 
             @Override
@@ -91,7 +92,7 @@ public class AliBridge {
                     // The decoded bytes become a String in the platform default charset, then are
                     // URL-decoded as UTF-8 to give JSON text with orderId and payData fields.
                     String dataStr = URLDecoder.decode(new String(data),"UTF-8");
-                    android.util.Log.d("DDZN", "payV2 dataStr=" + dataStr);
+                    Log.d("DDZN", "payV2 dataStr=" + dataStr);
                     JSONObject objOrder = new JSONObject(dataStr);
                     // If the orderId or payData key is missing, a JSONException is thrown, which
                     // is only printed, so no Lua callback follows. Lua is entered on the GL thread.

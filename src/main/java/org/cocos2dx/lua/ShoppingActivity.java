@@ -43,7 +43,7 @@ public class ShoppingActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         orderUrl = getIntent().getStringExtra("orderUrl");
-        if (Build.VERSION.SDK_INT >= 28) {//适配刘海屏幕,全面屏
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//适配刘海屏幕,全面屏
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
