@@ -42,12 +42,13 @@ public class AliBridge {
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
+                    payResult.getResult();
                     final String resultStatus = payResult.getResultStatus();
 
                     // Only the exact status string "9000" leads to the success callback; any other
                     // value, including null, goes to the fail callback.
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        Runnable runnable = new Runnable() {
+                        Runnable do_something = new Runnable() {
                             @Override
                             public void run() {
                                 Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("onAliPaySuccessResponse", resultStatus);
@@ -56,16 +57,16 @@ public class AliBridge {
 
                         // The Lua callback is posted to the GL thread instead of being run on the
                         // Handler's thread.
-                        AppActivity.instance.runOnGLThread(runnable);
+                        AppActivity.instance.runOnGLThread(do_something);
                     } else {
-                        Runnable runnable = new Runnable() {
+                        Runnable do_something = new Runnable() {
                             @Override
                             public void run() {
                                 Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("onAliPayFailResponse", resultStatus);
                             }
                         };
 
-                        AppActivity.instance.runOnGLThread(runnable);
+                        AppActivity.instance.runOnGLThread(do_something);
                     }
                     break;
                 }

@@ -43,9 +43,9 @@ import org.json.JSONObject;
 
 public class IAPMgr {
     // 启动华为侧登录页面时使用的请求码
-    public static int START_LOGIN_FROM_IAP = 666;
+    public static int STRAT_LOGIN_FROM_IAP = 666;
     // 启动华为侧收银台页面时使用的请求码
-    public static int START_CASHREGISTER_FROM_IAP = 667;
+    public static int STRAT_CASHEEGISTER_FROM_IAP = 667;
 
     // IAP支付结果数据（商品消耗时使用）
     public static String inAppPurchaseData = "";
@@ -109,6 +109,8 @@ public class IAPMgr {
         task.addOnSuccessListener(new OnSuccessListener<IsEnvReadyResult>() {
             @Override
             public void onSuccess(IsEnvReadyResult result) {
+                // Carrier Id of the supported country and region.
+                String carrierId = result.getCarrierId();
                 Log.e(TAG, "用户当前登录的华为帐号所在的服务地支持IAP"+"...........");
 
                 if (beJumpPurchase) {
@@ -123,7 +125,7 @@ public class IAPMgr {
                     IapApiException apiException = (IapApiException) e;
                     Status status = apiException.getStatus();
                     // On ORDER_HWID_NOT_LOGIN with a resolution, the login page opens under
-                    // START_LOGIN_FROM_IAP and beJumpPurchase stays true, so a later isEnvReady
+                    // STRAT_LOGIN_FROM_IAP and beJumpPurchase stays true, so a later isEnvReady
                     // call can still reach the purchase; an unsupported area is only logged.
                     if (status.getStatusCode() == OrderStatusCode.ORDER_HWID_NOT_LOGIN) {
                         // 用户未登录华为账号
@@ -132,7 +134,7 @@ public class IAPMgr {
                             try{
                                 // 启动华为侧登录页面
                                 Log.e(TAG, "启动IAP返回的登录页面" +"...........");
-                                status.startResolutionForResult(AppActivity.instance, IAPMgr.START_LOGIN_FROM_IAP);
+                                status.startResolutionForResult(AppActivity.instance, IAPMgr.STRAT_LOGIN_FROM_IAP);
                             }catch (IntentSender.SendIntentException exp){
                                 Log.e(TAG, "启动IAP返回的登录页面出现异常" +"..........." + exp.getMessage());
                             }
@@ -186,13 +188,13 @@ public class IAPMgr {
                 // 获取创建支付订单的结果
                 Status status = result.getStatus();
                 // Checkout opens only when the status carries a resolution, and its outcome
-                // reaches AppActivity's onActivityResult under START_CASHREGISTER_FROM_IAP, not a
+                // reaches AppActivity's onActivityResult under STRAT_CASHEEGISTER_FROM_IAP, not a
                 // listener here; without a resolution this callback does nothing.
                 if (status.hasResolution()) {   // 调起支付页面的条件判断
                     try {
                         // 启动华为侧收银台页面
                         Log.e(TAG, "启动IAP返回的收银台页面" +"...........");
-                        status.startResolutionForResult(activity, IAPMgr.START_CASHREGISTER_FROM_IAP);
+                        status.startResolutionForResult(activity, IAPMgr.STRAT_CASHEEGISTER_FROM_IAP);
                     } catch (IntentSender.SendIntentException exp) {
                         Log.e(TAG, "启动IAP收银台页面出现异常"+"..........." + exp.getMessage());
                     }

@@ -1,8 +1,8 @@
 /*
  * The game's activity. It keeps itself in instance for the bridges, creates the WeChat API through
  * WechatBridge.init and shares it as wxApi, and takes the results of the Huawei sign-in page
- * (REQUEST_CODE_SIGN_IN), the IAP login page (START_LOGIN_FROM_IAP) and the IAP checkout page
- * (START_CASHREGISTER_FROM_IAP).
+ * (REQUEST_CODE_SIGN_IN), the IAP login page (STRAT_LOGIN_FROM_IAP) and the IAP checkout page
+ * (STRAT_CASHEEGISTER_FROM_IAP).
  */
 package org.cocos2dx.lua;
 
@@ -53,9 +53,9 @@ public class AppActivity extends Cocos2dxActivity {
                         Log.e(TAG, "Huawei sign-in failed: " + e.getMessage());
                         AccountAuthMgr.isLoginDoing = false;
                     });
-        } else if (requestCode == IAPMgr.START_LOGIN_FROM_IAP) {
+        } else if (requestCode == IAPMgr.STRAT_LOGIN_FROM_IAP) {
             IAPMgr.isEnvReady();
-        } else if (requestCode == IAPMgr.START_CASHREGISTER_FROM_IAP) {
+        } else if (requestCode == IAPMgr.STRAT_CASHEEGISTER_FROM_IAP) {
             PurchaseResultInfo info = Iap.getIapClient(this).parsePurchaseResultInfoFromIntent(data);
             Log.e(TAG, "IAP checkout returnCode=" + info.getReturnCode());
             if (info.getReturnCode() == OrderStatusCode.ORDER_STATE_SUCCESS) {

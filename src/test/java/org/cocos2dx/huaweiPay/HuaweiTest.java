@@ -62,7 +62,7 @@ public class HuaweiTest extends GameTestBase {
     public void purchaseOpensCheckoutAndAPaidResultIsReportedAndConsumed() throws Exception {
         IAPMgr.huaweiIAP(order("{\"orderId\":\"H1\",\"payData\":\"coins100\"}"));
         IntentForResult checkout = nextForResult();
-        assertEquals(IAPMgr.START_CASHREGISTER_FROM_IAP, checkout.requestCode);
+        assertEquals(IAPMgr.STRAT_CASHEEGISTER_FROM_IAP, checkout.requestCode);
         assertEquals("coins100", checkout.intent.getStringExtra("productId"));
         assertEquals("H1", checkout.intent.getStringExtra("developerPayload"));
         assertFalse(IAPMgr.beJumpPurchase);
@@ -105,9 +105,9 @@ public class HuaweiTest extends GameTestBase {
 
         IAPMgr.beJumpPurchase = true;
         ReflectionHelpers.callInstanceMethod(game, "onActivityResult",
-                ClassParameter.from(int.class, IAPMgr.START_LOGIN_FROM_IAP),
+                ClassParameter.from(int.class, IAPMgr.STRAT_LOGIN_FROM_IAP),
                 ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
-        assertEquals(IAPMgr.START_CASHREGISTER_FROM_IAP, nextForResult().requestCode);
+        assertEquals(IAPMgr.STRAT_CASHEEGISTER_FROM_IAP, nextForResult().requestCode);
 
         IAPMgr.createPurchaseIntent();
         assertNull(nextForResult());
